@@ -122,9 +122,8 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
             // swallows it, and the empty list shows the "no data" text.
             Log.d("Files", "Size: " + files.length);
 
-            // The loop stops at i > 0, so files[0] from listFiles is never added. The rest appear
-            // in reverse of listing order.
-            for (int i = files.length - 1; i > 0; i--) {
+            // Files appear in reverse of listing order.
+            for (int i = files.length - 1; i >= 0; i--) {
                 String titlefiname = files[i].getName().toString().trim();
                 // Skips the .nomedia marker and the Sent subfolder, so the received listing does
                 // not show them.
