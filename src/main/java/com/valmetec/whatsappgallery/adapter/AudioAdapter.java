@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.valmetec.whatsappgallery.R;
 import com.valmetec.whatsappgallery.fragment.AudioListFragment;
 import com.valmetec.whatsappgallery.util.Constants;
+import com.valmetec.whatsappgallery.util.Utilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -195,8 +196,7 @@ public class AudioAdapter extends BaseAdapter {
 
 
             // Only user drags seek. Progress changes made in code arrive with fromUser false, so
-            // they never feed back into seekTo. Progress is passed to seekTo unchanged, as
-            // milliseconds.
+            // they never feed back into seekTo. Progress is a percent of the duration.
             holder.seekBarRingtone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 int progressChangedValue = 0;
 
@@ -204,7 +204,7 @@ public class AudioAdapter extends BaseAdapter {
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     if (fromUser) {
                         if (AudioListFragment.mediaPlayer != null) {
-                            AudioListFragment.mediaPlayer.seekTo(progress);
+                            AudioListFragment.mediaPlayer.seekTo(new Utilities().progressToTimer(progress, AudioListFragment.mediaPlayer.getDuration()));
                         }
                     }
                 }
