@@ -123,6 +123,16 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
             }
         });
 
+        // A long press puts the grid in check mode and shows the Delete / Select all bar.
+        gridPhotos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                notifyCheckBoxTrue();
+                llyt.setVisibility(View.VISIBLE);
+                return true;
+            }
+        });
+
         // Shows the empty-state text instead of the grid when nothing was found.
         NodataFoundCheck();
     }

@@ -122,6 +122,16 @@ public class SentFragment extends Fragment implements View.OnClickListener {
             }
         });
 
+        // A long press puts the grid in check mode and shows the Delete / Select all bar.
+        gridPhotos.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                notifyCheckBoxTrue();
+                llyt.setVisibility(View.VISIBLE);
+                return true;
+            }
+        });
+
         NodataFoundCheck();
     }
 

@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valmetec.whatsappgallery.R;
 import com.valmetec.whatsappgallery.WhatsAppDataApplication;
-import com.valmetec.whatsappgallery.fragment.ImageListFragment;
 import com.valmetec.whatsappgallery.util.Constants;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -143,10 +142,9 @@ public class ImagesAdapter extends BaseAdapter {
                             int Imagepos = (int) buttonView.getTag();
                             Log.e("Imagepos", "==" + Imagepos);
                             HashMap<String, String> hashmap = new HashMap<String, String>();
-                            // The same index is used in ImageListFragment.ImageList, so that list
-                            // must line up position for position with this adapter's list. The map
-                            // is changed in place.
-                            hashmap = ImageListFragment.ImageList.get(Imagepos);
+                            // The adapter's rows are the very maps of the fragment that made it,
+                            // so the map is changed in place.
+                            hashmap = HashMapList.get(Imagepos);
 
                             if (buttonView.isChecked()) {
                                 hashmap.put(Constants.isDelete, "true");
@@ -154,10 +152,6 @@ public class ImagesAdapter extends BaseAdapter {
                             } else {
                                 hashmap.put(Constants.isDelete, "false");
                             }
-                            // Removing and re-adding at the same index leaves the size and order
-                            // of ImageList unchanged.
-                            ImageListFragment.ImageList.remove(Imagepos);
-                            ImageListFragment.ImageList.add(Imagepos, hashmap);
                             Log.e("RemovePositionImage", "==" + hashmap);
 
                         }
