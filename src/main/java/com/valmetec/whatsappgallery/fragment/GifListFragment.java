@@ -340,6 +340,7 @@ public class GifListFragment extends Fragment  {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(GifList);
+                        NodataFoundCheck();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
