@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.GridView;
 
 import com.valmetec.whatsappgallery.activity.MainActivity;
 
@@ -66,6 +67,12 @@ public abstract class GalleryTestBase {
 
     protected static void idle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** A long press on the grid's first cell, as the grid reports it. */
+    protected static void longPress(GridView grid) {
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+        idle();
     }
 
     /** Presses Yes (DialogInterface.BUTTON_POSITIVE) or No on the dialog shown last. */

@@ -103,8 +103,7 @@ public class ImagesTest extends GalleryTestBase {
         File sent = folder(IMAGES + "/Sent", "a.jpg", "b.jpg", "c.jpg");
         startOn(0);
         GridView grid = find(R.id.gridPhotos);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        idle();
+        longPress(grid);
         assertTrue(ImageListFragment.mMenu.findItem(R.id.itemDelete).isVisible());
         assertTrue(ImageListFragment.mMenu.findItem(R.id.itemSelectAll).isVisible());
         CheckBox check = grid.getChildAt(1).findViewById(R.id.checkImage);
@@ -126,8 +125,7 @@ public class ImagesTest extends GalleryTestBase {
         File sent = folder(IMAGES + "/Sent", "a.jpg", "b.jpg", "c.jpg");
         startOn(0);
         GridView grid = find(R.id.gridPhotos);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        idle();
+        longPress(grid);
 
         ImageListFragment.mMenu.performIdentifierAction(R.id.itemSelectAll, 0);
         ImageListFragment.mMenu.performIdentifierAction(R.id.itemDelete, 0);

@@ -37,8 +37,7 @@ public class SwipePagesTest extends GalleryTestBase {
         assertEquals("", intent.getStringExtra("sentReceive"));
 
         assertEquals(View.GONE, find(R.id.recive_linear).getVisibility());
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        idle();
+        longPress(grid);
         assertEquals(View.VISIBLE, find(R.id.recive_linear).getVisibility());
         String ticked = pathAt(grid, 1);
         grid.getChildAt(1).findViewById(R.id.checkImage).performClick();
@@ -56,8 +55,7 @@ public class SwipePagesTest extends GalleryTestBase {
         startOn(5);
         ImageListFragment.ImageList = null; // as when the Images page was never made
         GridView grid = find(R.id.gridPhotos_sent);
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
-        idle();
+        longPress(grid);
         grid.getChildAt(0).findViewById(R.id.checkImage).performClick();
         assertEquals("true", ((HashMap<?, ?>) grid.getAdapter().getItem(0)).get(Constants.isDelete));
 
