@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class GalleryTestBase {
 
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected View page;
 
@@ -52,7 +54,8 @@ public abstract class GalleryTestBase {
 
     /** Starts the launcher and swipes to the page at index. */
     protected void startOn(int index) {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(index, false);
         idle();

@@ -102,6 +102,7 @@ public class ImagesTest extends GalleryTestBase {
     public void longPressTickOneDeleteYesRemovesOnlyThatFile() throws Exception {
         File sent = folder(IMAGES + "/Sent", "a.jpg", "b.jpg", "c.jpg");
         startOn(0);
+        controller.pause().resume();
         GridView grid = find(R.id.gridPhotos);
         longPress(grid);
         assertTrue(ImageListFragment.mMenu.findItem(R.id.itemDelete).isVisible());

@@ -1,5 +1,6 @@
 package com.valmetec.whatsappgallery;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
@@ -14,12 +15,14 @@ import com.valmetec.whatsappgallery.util.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +88,27 @@ public class VideoGifTest extends GalleryTestBase {
         assertEquals(2, names(sent).length);
         assertTrue(!new File(ticked).exists());
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoSelectAllDeleteAfterResumeLeavesTheImagesPageAlone() throws Exception {
+        File images = folder("WhatsApp Images/Sent", "a.jpg", "b.jpg");
+        File videos = folder(VIDEO + "/Sent", "a.mp4", "b.mp4");
+        startOn(1);
+        controller.pause().resume();
+        idle();
+        ((RecyclerView) find(R.id.recycler_view_video)).getChildAt(0).performLongClick();
+        idle();
+        VideoListFragment.mMenuVideo.performIdentifierAction(R.id.itemSelectAll, 0);
+        VideoListFragment.mMenuVideo.performIdentifierAction(R.id.itemDelete, 0);
+        idle();
+        answer(YES);
+
+        assertArrayEquals(new String[0], names(videos));
+        assertArrayEquals(new String[]{"a.jpg", "b.jpg"}, names(images));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

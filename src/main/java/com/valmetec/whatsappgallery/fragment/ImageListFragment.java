@@ -194,8 +194,6 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        // Makes this fragment's options menu items visible again each time it resumes.
-        setMenuVisibility(true);
     }
 
     @Override
