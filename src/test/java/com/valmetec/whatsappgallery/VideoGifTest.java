@@ -2,6 +2,7 @@ package com.valmetec.whatsappgallery;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -59,6 +60,9 @@ public class VideoGifTest extends GalleryTestBase {
         assertEquals(video.getPath(), intent.getStringExtra("video_path"));
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         assertEquals(video.getAbsolutePath(), shadowOf(player.vvPlay).getVideoURIString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(player.vvPlay).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         player.imgShareVideo.performClick();
         Intent chooser = shadowOf(player).getNextStartedActivity();

@@ -117,13 +117,20 @@ public class VideoPlayActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         vvPlay.requestFocus();
-        // The dialog cannot be cancelled and is dismissed only here. Playback starts only after
-        // the player reports it is prepared.
+        // The dialog cannot be cancelled; it is dismissed once the player is prepared or fails.
+        // Playback starts only after the player reports it is prepared.
         vvPlay.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 pDialog.dismiss();
                 vvPlay.start();
 
+            }
+        });
+        // Returning false lets VideoView show its own "can't play" message.
+        vvPlay.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                pDialog.dismiss();
+                return false;
             }
         });
 
