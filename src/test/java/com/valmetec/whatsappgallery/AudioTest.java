@@ -1,8 +1,10 @@
 package com.valmetec.whatsappgallery;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -79,13 +81,50 @@ public class AudioTest extends GalleryTestBase {
         assertEquals(R.drawable.ic_play_arrow_black_24dp, iconOf(0));
 
         inRow(0, R.id.ivPlay).performClick();
+        MediaPlayer first = AudioListFragment.mediaPlayer;
         inRow(1, R.id.ivPlay).performClick();
         idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertEquals(R.drawable.ic_play_arrow_black_24dp, iconOf(0));
         assertEquals(R.drawable.ic_pause_black_24dp, iconOf(1));
         assertEquals(DataSource.toDataSource(AudioListFragment.AudioList.get(1).get(Constants.path)),
                 shadowOf(AudioListFragment.mediaPlayer).getDataSource());
         assertTrue(AudioListFragment.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aListRebuiltWhileARowPlaysReleasesItsPlayerAndTheNewListPlays() throws Exception {
+        File received = folder(AUDIO, "a.opus", "b.opus");
+        for (String name : names(received)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(received, name).getPath()),
+                    new ShadowMediaPlayer.MediaInfo(1000, 0));
+        }
+        startWithSent(60000, "s.opus");
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        for (int away = 0; away < 2; away++) {
+            ((BottomNavigationView) find(R.id.navigation_ado)).setSelectedItemId(R.id.navigation_receive);
+            idle();
+            inRow(1, R.id.ivPlay).performClick();
+            idle();
+            MediaPlayer played = AudioListFragment.mediaPlayer;
+            assertTrue(played.isPlaying());
+            if (away == 0) {
+                ((BottomNavigationView) find(R.id.navigation_ado)).setSelectedItemId(R.id.navigation_sent);
+            } else {
+                pager.setCurrentItem(5, false);
+                idle();
+                pager.setCurrentItem(2, false);
+                page = activity.getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+
+            inRow(0, R.id.ivPlay).performClick();
+            idle();
+            assertEquals(R.drawable.ic_pause_black_24dp, iconOf(0));
+            assertTrue(AudioListFragment.mediaPlayer.isPlaying());
+        }
     }
 
     @Test
@@ -137,8 +176,9 @@ public class AudioTest extends GalleryTestBase {
     }
 
     @Test
-    public void longPressTickOneDeleteYesRemovesOnlyThatFile() throws Exception {
+    public void longPressTickOneDeleteYesRemovesOnlyThatFileAndEndsPlayback() throws Exception {
         File sent = startWithSent(60000, "a.opus", "b.opus", "c.opus");
+        inRow(2, R.id.ivPlay).performClick();
         inRow(0, R.id.card_view).performLongClick();
         idle();
         assertTrue(AudioListFragment.mMenuAudio.findItem(R.id.itemDelete).isVisible());
@@ -147,6 +187,8 @@ public class AudioTest extends GalleryTestBase {
         AudioListFragment.mMenuAudio.performIdentifierAction(R.id.itemDelete, 0);
         idle();
         answer(YES);
+        assertFalse(AudioListFragment.mediaPlayer.isPlaying());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(61000));
         assertEquals(2, names(sent).length);
         assertFalse(new File(ticked).exists());
         assertEquals(2, ((ListView) find(R.id.lvAudioList)).getAdapter().getCount());

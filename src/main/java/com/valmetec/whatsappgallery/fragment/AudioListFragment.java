@@ -112,6 +112,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     private void AudioNameGet(String sentReceiveType) {
+        // The rows of the old list go, so a row that plays or is paused is stopped first.
+        StopAudio();
         AudioList = new ArrayList<>();
         // An empty argument gives the received folder root, and "/Sent" gives its subfolder.
         String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio/" + sentReceiveType;
@@ -168,6 +170,12 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
 
 
     @Override
+    public void onDestroyView() {
+        StopAudio();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         StopAudio();
@@ -192,11 +200,13 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     }
 
     private void StopAudio() {
-        // Only a player that is playing is reset; a paused player is left as it is.
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // A row that is playing or paused has its player released and its controls reset.
+        if (ringtonePosition != -1) {
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             seekBarRingtone.setProgress(0);
+            ivPlayPause.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+            llytSeekbarMp3.setVisibility(View.GONE);
             // Pending UpdateSongTime ticks are removed before the handler is replaced, so no tick
             // touches the reset seek bar.
             myHandler.removeCallbacksAndMessages(UpdateSongTime);
@@ -220,6 +230,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
 
             this.ivPlayPause.setImageResource(R.drawable.ic_play_arrow_black_24dp);
@@ -244,6 +255,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 // Progress 0 is taken to mean "not started", so a new player is prepared. Any
                 // other progress resumes the paused player.
                 if (seekBarRingtone.getProgress() == 0) {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(f.getPath());
                     // prepare() blocks. On an IOException, start is skipped and the row state is
@@ -419,6 +431,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
         alertDialogBuilder.setMessage("Are you sure Delete Checked Audio??").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
+                // Removals shift the rows, so a row that plays or is paused is stopped first.
+                StopAudio();
                 // Names are collected instead of positions because each removal shifts the indices
                 // that follow.
                 ArrayList<String> removePosList = new ArrayList<>();
