@@ -55,6 +55,7 @@ public class AudioTest extends GalleryTestBase {
     public void browsesSentFirstThenReceivedWithoutMarkers() throws Exception {
         folder(AUDIO + "/Sent");
         folder(AUDIO, "a.opus", "b.opus", ".nomedia");
+        folder(AUDIO + "/Private");
         startOn(2);
         assertEquals(View.VISIBLE, find(R.id.tvNodata).getVisibility());
 

@@ -34,6 +34,7 @@ public class ImagesTest extends GalleryTestBase {
     public void browsesSentFirstThenReceivedWithoutMarkersAndShowsNoData() throws Exception {
         folder(IMAGES + "/Sent");
         folder(IMAGES, "a.jpg", "b.jpg", ".nomedia");
+        folder(IMAGES + "/Private");
         startOn(0);
         GridView grid = find(R.id.gridPhotos);
         assertEquals(View.VISIBLE, find(R.id.tvNodata).getVisibility());

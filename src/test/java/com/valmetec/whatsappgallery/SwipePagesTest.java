@@ -28,6 +28,7 @@ public class SwipePagesTest extends GalleryTestBase {
     public void receivedLongPressShowsTheBarAndDeletesOnlyTheTickedFile() throws Exception {
         File received = folder(IMAGES, "a.jpg", "b.jpg", "c.jpg", ".nomedia");
         folder(IMAGES + "/Sent");
+        folder(IMAGES + "/Private");
         startOn(4);
         GridView grid = find(R.id.gridPhotos_rec);
         assertEquals(3, grid.getAdapter().getCount());
@@ -45,7 +46,7 @@ public class SwipePagesTest extends GalleryTestBase {
         answer(YES);
 
         assertFalse(new File(ticked).exists());
-        assertEquals(4, names(received).length); // two images, .nomedia and Sent
+        assertEquals(5, names(received).length); // two images, .nomedia, Sent and Private
         assertEquals(2, grid.getAdapter().getCount());
     }
 

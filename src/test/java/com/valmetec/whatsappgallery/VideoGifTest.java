@@ -36,6 +36,7 @@ public class VideoGifTest extends GalleryTestBase {
     public void videosBrowseSentFirstThenReceivedWithoutMarkers() throws Exception {
         folder(VIDEO + "/Sent", "s.mp4");
         folder(VIDEO, "a.mp4", "b.mp4", ".nomedia", ".dthumb");
+        folder(VIDEO + "/Private");
         startOn(1);
         RecyclerView grid = find(R.id.recycler_view_video);
         assertEquals(1, grid.getAdapter().getItemCount());
@@ -119,6 +120,7 @@ public class VideoGifTest extends GalleryTestBase {
     public void gifsBrowseTapPlaysAndSelectAllDeleteEmptiesTheFolder() throws Exception {
         File sent = folder(GIFS + "/Sent", "a.mp4", "b.mp4");
         folder(GIFS, "r.mp4", ".nomedia");
+        folder(GIFS + "/Private");
         startOn(3);
         RecyclerView grid = find(R.id.recycler_view_gif);
         assertEquals(2, grid.getAdapter().getItemCount());

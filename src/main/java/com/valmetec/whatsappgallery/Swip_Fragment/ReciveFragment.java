@@ -85,9 +85,9 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
             for (int i = listFile.length-1; i >= 0 ; i--) {
                 String path2 = listFile[i].getName().toString().trim();
 
-                // Excludes the .nomedia marker and the Sent folder, so every entry is a file in
-                // this folder.
-                if (!path2.equals(".nomedia") && !path2.equals("Sent")) {
+                // Excludes the .nomedia marker, the Sent folder and any other subfolder, so every
+                // entry is a file in this folder.
+                if (!path2.equals(".nomedia") && !path2.equals("Sent") && listFile[i].isFile()) {
 
                     HashMap<String, String> hashmap = new HashMap<>();
                     hashmap.put(Constants.name, path2);

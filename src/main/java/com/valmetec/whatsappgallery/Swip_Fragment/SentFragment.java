@@ -85,8 +85,9 @@ public class SentFragment extends Fragment implements View.OnClickListener {
             for (int i = listFile.length-1; i >= 0 ; i--) {
                 String path2 = listFile[i].getName().toString().trim();
 
-                // Inside Sent, the "Sent" check matches only a nested folder of that name.
-                if (!path2.equals(".nomedia") && !path2.equals("Sent")) {
+                // Inside Sent, the "Sent" check matches only a nested folder of that name; no
+                // subfolder is listed.
+                if (!path2.equals(".nomedia") && !path2.equals("Sent") && listFile[i].isFile()) {
 
                     HashMap<String, String> hashmap = new HashMap<>();
                     hashmap.put(Constants.name, path2);

@@ -31,7 +31,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
         ArrayList<HashMap<String, String>> imageList = new ArrayList<>();
         for (int i = files == null ? -1 : files.length - 1; i >= 0; i--) {
             String name = files[i].getName().trim();
-            if (!name.equals(".nomedia") && !name.equals("Sent")) {
+            if (!name.equals(".nomedia") && !name.equals("Sent") && files[i].isFile()) {
                 HashMap<String, String> hashmap = new HashMap<>();
                 hashmap.put(Constants.name, name);
                 hashmap.put(Constants.path, files[i].getPath());

@@ -129,8 +129,9 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
             // guaranteed.
             for (int i = files.length - 1; i >= 0; i--) {
                 String fileName = files[i].getName().toString().trim();
-                // Skips the marker file, and the Sent subfolder when listing the root.
-                if (!fileName.equals(".nomedia") && !fileName.equals("Sent")) {
+                // Skips the marker file, and the Sent subfolder or any other one when listing the
+                // root.
+                if (!fileName.equals(".nomedia") && !fileName.equals("Sent") && files[i].isFile()) {
                     HashMap<String, String> hashmap = new HashMap<String, String>();
                     hashmap.put(Constants.name, fileName);
                     hashmap.put(Constants.path, files[i].getPath());

@@ -127,9 +127,9 @@ public class GifListFragment extends Fragment  {
             // order is not guaranteed to be sorted.
             for (int i = files.length - 1; i >= 0; i--) {
                 String titlefiname = files[i].getName().toString().trim();
-                // Skips marker files and the Sent subfolder, so that the received listing does not
-                // show them as items.
-                if(!(titlefiname.equals(".nomedia") || titlefiname.equals("Sent") || titlefiname.equals(".dthumb")))
+                // Skips marker files, the Sent subfolder and any other subfolder, so that the
+                // received listing does not show them as items.
+                if(!(titlefiname.equals(".nomedia") || titlefiname.equals("Sent") || titlefiname.equals(".dthumb")) && files[i].isFile())
                 {
                     HashMap<String, String> hashmap = new HashMap<>();
                     hashmap.put(Constants.name, titlefiname);

@@ -133,8 +133,8 @@ public class VideoListFragment extends Fragment {
                 String fileName = files[i].getName().toString().trim();
 
                 // Skips marker files and, when listing the received folder, the Sent subfolder
-                // itself.
-                if (!fileName.equals(".nomedia") && !fileName.equals("Sent") && !fileName.equals(".dthumb")) {
+                // itself and any other subfolder.
+                if (!fileName.equals(".nomedia") && !fileName.equals("Sent") && !fileName.equals(".dthumb") && files[i].isFile()) {
 
                     HashMap<String, String> hashmap = new HashMap<>();
                     hashmap.put(Constants.name, fileName);
