@@ -72,6 +72,7 @@ public class SentFragment extends Fragment implements View.OnClickListener {
      */
     private void AudioNameGet(String sentReceive) {
         ImageList = new ArrayList<>();
+        isAllSelectFlag = false;
         final String  path = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/WhatsApp Images/"+sentReceive;
         File listFile[];
         File directory = new File(path);
@@ -117,7 +118,7 @@ public class SentFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("position", position);
                 intent.putExtra("sentReceive", sentReceive);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
 
             }
@@ -206,6 +207,8 @@ public class SentFragment extends Fragment implements View.OnClickListener {
                             }
                            adapter.notifyDataSetChanged();
                            adapter.addAll(ImageList);
+                           NodataFoundCheck();
+                           isAllSelectFlag = false;
                         }
                     })
                     .setNegativeButton("No", new DialogInterface.OnClickListener() {

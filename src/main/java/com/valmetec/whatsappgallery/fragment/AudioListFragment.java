@@ -115,6 +115,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
         // The rows of the old list go, so a row that plays or is paused is stopped first.
         StopAudio();
         AudioList = new ArrayList<>();
+        isAllSelectFlag = false;
         // An empty argument gives the received folder root, and "/Sent" gives its subfolder.
         String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Audio/" + sentReceiveType;
         Log.d("Files", "Path: " + path);
@@ -467,6 +468,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
                 adapter.notifyDataSetChanged();
                 adapter.addAll(AudioList);
+                NodataFoundCheck();
+                isAllSelectFlag = false;
 
             }
         }).setNegativeButton("No", new DialogInterface.OnClickListener() {

@@ -113,6 +113,7 @@ public class GifListFragment extends Fragment  {
      */
     private void GifNameGet(String SentRecv) {
         GifList = new ArrayList<>();
+        isAllSelectFlag = false;
         String directoryDownload = Environment.getExternalStorageDirectory().toString()
                 + "/WhatsApp/Media/WhatsApp Animated Gifs" + "/" + SentRecv;
         Log.d("Files", "Path: " + directoryDownload);
@@ -154,12 +155,10 @@ public class GifListFragment extends Fragment  {
     private void findViews(View rootView) {
         GifList = new ArrayList<>();
         ButterKnife.bind(this, rootView);
-        // Two columns, but the decoration below is built with spanCount 1. The column is therefore
-        // always 0, and every item gets spacing on its left, right and bottom, plus top on
-        // position 0. At 1dp with density 2.0, that is 2px on each of those sides.
+        // Two columns, and the decoration below spaces the same two columns evenly.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_view_video.setLayoutManager(mLayoutManager);
-        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(1), true));
+        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
         recycler_view_video.setItemAnimator(new DefaultItemAnimator());
         // Installs whatever the static field currently holds. GifNameGet replaces it right after.
         recycler_view_video.setAdapter(adapter);
@@ -340,6 +339,7 @@ public class GifListFragment extends Fragment  {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(GifList);
+                        isAllSelectFlag = false;
                         NodataFoundCheck();
                     }
                 })

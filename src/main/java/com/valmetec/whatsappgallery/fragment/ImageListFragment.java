@@ -114,6 +114,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
      */
     private void ImageNameGet(final String SentRecv) {
         ImageList = new ArrayList<>();
+        isAllSelectFlag = false;
         String directoryDownload = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Images" + "/" + SentRecv;
         File directory = new File(directoryDownload);
         File[] files = directory.listFiles();
@@ -155,10 +156,9 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                 // Only the grid position and the folder suffix are passed, not the file path.
                 i.putExtra("position", position);
                 i.putExtra("sentReceive", SentRecv);
-                // setFlags replaces all flags, so after the next call only FLAG_ACTIVITY_NEW_TASK
-                // is set.
+                // addFlags keeps FLAG_ACTIVITY_CLEAR_TOP next to FLAG_ACTIVITY_NEW_TASK.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
             }
         });
@@ -390,6 +390,8 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(ImageList);
+                        NodataFoundCheck();
+                        isAllSelectFlag = false;
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {

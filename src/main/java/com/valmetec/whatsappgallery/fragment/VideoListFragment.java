@@ -117,6 +117,7 @@ public class VideoListFragment extends Fragment {
     private void VideoNameGet(String sentReceive) {
 
         VideoList = new ArrayList<>();
+        isAllSelectFlag = false;
         String path = Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/WhatsApp Video/" + sentReceive;
         Log.d("Files", "Path: " + path);
         File directory = new File(path);
@@ -166,8 +167,8 @@ public class VideoListFragment extends Fragment {
 
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recycler_view_video.setLayoutManager(mLayoutManager);
-        // Adds 1dp of spacing on every edge of each item.
-        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(1), true));
+        // Adds 1dp of spacing around the items of the two columns.
+        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
         recycler_view_video.setItemAnimator(new DefaultItemAnimator());
         recycler_view_video.setHasFixedSize(true);
         // This attaches whatever static adapter already exists, possibly null. VideoNameGet
@@ -297,6 +298,8 @@ public class VideoListFragment extends Fragment {
                         }
                         adapter.notifyDataSetChanged();
                         adapter.addAll(VideoList);
+                        NodataFoundCheck();
+                        isAllSelectFlag = false;
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
