@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -101,7 +100,6 @@ public class AudioTest extends GalleryTestBase {
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
         startWithSent(60000, "s.opus");
-        ViewPager pager = activity.findViewById(R.id.viewPager);
         for (int away = 0; away < 2; away++) {
             ((BottomNavigationView) find(R.id.navigation_ado)).setSelectedItemId(R.id.navigation_receive);
             idle();
@@ -112,11 +110,8 @@ public class AudioTest extends GalleryTestBase {
             if (away == 0) {
                 ((BottomNavigationView) find(R.id.navigation_ado)).setSelectedItemId(R.id.navigation_sent);
             } else {
-                pager.setCurrentItem(5, false);
-                idle();
-                pager.setCurrentItem(2, false);
-                page = activity.getSupportFragmentManager()
-                        .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2").getView();
+                swipeTo(5);
+                swipeTo(2);
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());

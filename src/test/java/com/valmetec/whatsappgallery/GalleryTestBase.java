@@ -56,6 +56,11 @@ public abstract class GalleryTestBase {
     protected void startOn(int index) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
+        swipeTo(index);
+    }
+
+    /** Swipes the launcher's pager to the page at index and makes it the page that find() reads. */
+    protected void swipeTo(int index) {
         ViewPager pager = activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(index, false);
         idle();
