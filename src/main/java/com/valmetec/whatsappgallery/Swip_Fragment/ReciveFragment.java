@@ -34,7 +34,7 @@ import java.util.HashMap;
  */
 public class ReciveFragment extends Fragment implements View.OnClickListener {
 
-    private static final String TAG = SentFragment.class.getSimpleName();
+    private static final String TAG = ReciveFragment.class.getSimpleName();
     private TextView tvNodata;
     private GridView gridPhotos;
     private RecyclerView recycler_view;
@@ -58,8 +58,8 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
         findViews(view);
 
         // An empty suffix scans the base images folder. Its Sent subfolder is dropped by name
-        // inside AudioNameGet.
-        AudioNameGet("");
+        // inside ImageNameGet.
+        ImageNameGet("");
 
         // The selection bar starts hidden.
         llyt.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
      * Rebuilds ImageList from disk and replaces the static adapter. Any earlier reference to
      * either no longer reflects the grid.
      */
-    private void AudioNameGet(String sentReceive) {
+    private void ImageNameGet(String sentReceive) {
         ImageList = new ArrayList<>();
         isAllSelectFlag = false;
         final String  path = Environment.getExternalStorageDirectory().toString()+"/WhatsApp/Media/WhatsApp Images/"+sentReceive;
@@ -140,7 +140,7 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
 
     private void findViews(View rootView) {
 
-        // Reset here; AudioNameGet replaces the list again right after.
+        // Reset here; ImageNameGet replaces the list again right after.
         ImageList = new ArrayList<>();
 
         tvNodata = (TextView) rootView.findViewById(R.id.tvNodata_rec);
@@ -178,19 +178,19 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
                             // removes by name, so removals never shift indices the first pass is
                             // still scanning.
                             HashMap<String, String> DeletedItem = new HashMap<>();
-                            ArrayList<String> removePosList = new ArrayList<>();
+                            ArrayList<String> removeNameList = new ArrayList<>();
                             for (int i = 0; i < ImageList.size(); i++) {
                                 DeletedItem = ImageList.get(i);
                                 if (DeletedItem.get(Constants.isDelete).equals("true")) {
-                                    removePosList.add(DeletedItem.get(Constants.name));
+                                    removeNameList.add(DeletedItem.get(Constants.name));
                                 }
                             }
-                            for (int i = 0; i < removePosList.size(); i++) {
-                                Log.e("removePosList", "==" + removePosList.get(i));
+                            for (int i = 0; i < removeNameList.size(); i++) {
+                                Log.e("removeNameList", "==" + removeNameList.get(i));
                                 // Names are file names from one folder, so each matches at most
                                 // one entry. break stops after that one.
                                 for (int j = 0; j < ImageList.size(); j++) {
-                                    if (removePosList.get(i).equals(ImageList.get(j).get(Constants.name))) {
+                                    if (removeNameList.get(i).equals(ImageList.get(j).get(Constants.name))) {
                                         File fdelete = new File(ImageList.get(j).get(Constants.path));
                                         if (fdelete.exists()) {
                                             fdelete.delete();

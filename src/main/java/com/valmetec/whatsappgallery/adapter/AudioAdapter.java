@@ -102,10 +102,10 @@ public class AudioAdapter extends BaseAdapter {
             holder = (MyViewHolder) convertView.getTag();
         }
 
-        final HashMap<String, String> jRowData = HashMapList.get(position);
+        final HashMap<String, String> rowData = HashMapList.get(position);
 
         try {
-            holder.tvAudioName.setText(jRowData.get(Constants.name));
+            holder.tvAudioName.setText(rowData.get(Constants.name));
 
             // A final copy is needed so the anonymous listeners can capture the holder.
             final MyViewHolder holder1 = holder;
@@ -222,7 +222,7 @@ public class AudioAdapter extends BaseAdapter {
 
 
             // The checkbox is shown only when isCheck is exactly "true".
-            if (jRowData.get(Constants.isCheck).equals("true"))
+            if (rowData.get(Constants.isCheck).equals("true"))
                 holder.checkboxAudio.setVisibility(View.VISIBLE);
             else
                 holder.checkboxAudio.setVisibility(View.GONE);

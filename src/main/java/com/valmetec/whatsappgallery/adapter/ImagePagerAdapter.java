@@ -86,7 +86,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        final HashMap<String, String> jRowData = HashMapList.get(position);
+        final HashMap<String, String> rowData = HashMapList.get(position);
 
         final PhotoView imgDisplay;
 
@@ -100,7 +100,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // A half-size thumbnail shows first. On failure the noimage drawable is shown.
         // DiskCacheStrategy.ALL caches both the source and the resized image.
-        Glide.with(this.context).load(jRowData.get(Constants.path))
+        Glide.with(this.context).load(rowData.get(Constants.path))
                 .thumbnail(0.5f)
                 .crossFade()
                 .error(R.drawable.noimage)

@@ -115,13 +115,13 @@ public class ImagesAdapter extends BaseAdapter {
         }
 
         try {
-            HashMap<String, String> jRowData = HashMapList.get(position);
+            HashMap<String, String> rowData = HashMapList.get(position);
             // The file path is loaded at 200x200 with a half-size thumbnail shown first, and
             // noimage is shown until the load finishes.
-            Glide.with(context).load(jRowData.get(Constants.path)).thumbnail(0.5f).override(200,200).crossFade().placeholder(R.drawable.noimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivImages);
+            Glide.with(context).load(rowData.get(Constants.path)).thumbnail(0.5f).override(200,200).crossFade().placeholder(R.drawable.noimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivImages);
             // Every row must hold an isCheck value. A missing key throws here, the exception is
             // caught, and the view is returned only partly bound.
-            if (jRowData.get(Constants.isCheck).equals("true")) {
+            if (rowData.get(Constants.isCheck).equals("true")) {
                 holder.checkImage.setVisibility(View.VISIBLE);
             } else {
                 holder.checkImage.setVisibility(View.GONE);

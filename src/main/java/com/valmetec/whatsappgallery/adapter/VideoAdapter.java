@@ -70,16 +70,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final HashMap<String, String> jRowData = HashMapList.get(position);
-        Glide.with(context).load(jRowData.get(Constants.path)).thumbnail(0.5f).override(200, 200).crossFade().placeholder(R.drawable.noimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivVideo);
+        final HashMap<String, String> rowData = HashMapList.get(position);
+        Glide.with(context).load(rowData.get(Constants.path)).thumbnail(0.5f).override(200, 200).crossFade().placeholder(R.drawable.noimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivVideo);
 
-        holder.checkVideo.setVisibility(jRowData.get(Constants.isCheck).equals("true") ? View.VISIBLE : View.GONE);
+        holder.checkVideo.setVisibility(rowData.get(Constants.isCheck).equals("true") ? View.VISIBLE : View.GONE);
         holder.checkVideo.setOnCheckedChangeListener(null);
         holder.checkVideo.setChecked(selectedItemsIds.get(position));
         holder.checkVideo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 selectedItemsIds.put(position, isChecked);
-                jRowData.put(Constants.isDelete, isChecked ? "true" : "false");
+                rowData.put(Constants.isDelete, isChecked ? "true" : "false");
             }
         });
 
@@ -87,7 +87,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, VideoPlayActivity.class);
-                intent.putExtra("video_path", jRowData.get(Constants.path));
+                intent.putExtra("video_path", rowData.get(Constants.path));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }

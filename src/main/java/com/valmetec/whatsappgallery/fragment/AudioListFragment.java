@@ -302,14 +302,14 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
      * changes. position must be a valid index in AudioList.
      */
     private void playPauseStatus(String status, int position) {
-        HashMap<String, String> jObj = AudioList.get(position);
+        HashMap<String, String> row = AudioList.get(position);
         try {
-            jObj.put(Constants.playPauseStatus, status);
+            row.put(Constants.playPauseStatus, status);
         } catch (Exception e) {
             e.printStackTrace();
         }
         AudioList.remove(position);
-        AudioList.add(position, jObj);
+        AudioList.add(position, row);
         adapter.addAll(AudioList);
 
     }
@@ -437,22 +437,22 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 StopAudio();
                 // Names are collected instead of positions because each removal shifts the indices
                 // that follow.
-                ArrayList<String> removePosList = new ArrayList<>();
+                ArrayList<String> removeNameList = new ArrayList<>();
                 for (int i = 0; i < AudioList.size(); i++) {
                     HashMap<String, String> DeletedItem = new HashMap<>();
                     DeletedItem = AudioList.get(i);
                     // Deletion follows the isDelete flag in each row, not mSelectedItemsIds.
                     if (DeletedItem.get(Constants.isDelete).equals("true")) {
-                        removePosList.add(DeletedItem.get(Constants.name));
+                        removeNameList.add(DeletedItem.get(Constants.name));
                     }
                 }
 
-                for (int i = 0; i < removePosList.size(); i++) {
-                    Log.e("removePosList", "==" + removePosList.get(i));
+                for (int i = 0; i < removeNameList.size(); i++) {
+                    Log.e("removeNameList", "==" + removeNameList.get(i));
                     // Only the first row with a matching name is removed; the break stops the scan
                     // right after the list shifts.
                     for (int j = 0; j < AudioList.size(); j++) {
-                        if (removePosList.get(i).equals(AudioList.get(j).get(Constants.name))) {
+                        if (removeNameList.get(i).equals(AudioList.get(j).get(Constants.name))) {
                             File file = new File(AudioList.get(j).get(Constants.path));
                             if (file.exists()) {
                                 // The row leaves the list whether or not delete() succeeds.

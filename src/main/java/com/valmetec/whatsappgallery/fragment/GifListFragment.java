@@ -56,7 +56,7 @@ public class GifListFragment extends Fragment  {
      */
     public static GifAdapter adapter;
     @BindView(R.id.recycler_view_gif)
-    RecyclerView recycler_view_video;
+    RecyclerView recycler_view_gif;
     @BindView(R.id.tvNodata)
     TextView tvNodata;
     @BindView(R.id.navigation_gif)
@@ -148,7 +148,7 @@ public class GifListFragment extends Fragment  {
         }
         // getActivity() must be non-null here, so this only works while the fragment is attached.
         adapter = new GifAdapter(getActivity().getApplicationContext(), GifList);
-        recycler_view_video.setAdapter(adapter);
+        recycler_view_gif.setAdapter(adapter);
         NodataFoundCheck();
     }
 
@@ -157,11 +157,11 @@ public class GifListFragment extends Fragment  {
         ButterKnife.bind(this, rootView);
         // Two columns, and the decoration below spaces the same two columns evenly.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recycler_view_video.setLayoutManager(mLayoutManager);
-        recycler_view_video.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
-        recycler_view_video.setItemAnimator(new DefaultItemAnimator());
+        recycler_view_gif.setLayoutManager(mLayoutManager);
+        recycler_view_gif.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(1), true));
+        recycler_view_gif.setItemAnimator(new DefaultItemAnimator());
         // Installs whatever the static field currently holds. GifNameGet replaces it right after.
-        recycler_view_video.setAdapter(adapter);
+        recycler_view_gif.setAdapter(adapter);
     }
 
     public GifListFragment() {
@@ -200,10 +200,10 @@ public class GifListFragment extends Fragment  {
     private void NodataFoundCheck() {
         if (GifList.size() == 0) {
             tvNodata.setVisibility(View.VISIBLE);
-            recycler_view_video.setVisibility(View.GONE);
+            recycler_view_gif.setVisibility(View.GONE);
         } else {
             tvNodata.setVisibility(View.GONE);
-            recycler_view_video.setVisibility(View.VISIBLE);
+            recycler_view_gif.setVisibility(View.VISIBLE);
         }
     }
 
@@ -308,23 +308,23 @@ public class GifListFragment extends Fragment  {
                     public void onClick(DialogInterface dialog, int id) {
                         // Names are gathered first, so that removing entries does not shift the
                         // indices this scan walks.
-                        ArrayList<String> remove_pos_list = new ArrayList<>();
+                        ArrayList<String> removeNameList = new ArrayList<>();
                         for(int i = 0; i< GifList.size(); i++) {
                             HashMap<String, String> DeletedItem = GifList.get(i);
 
                             if (DeletedItem.get(Constants.isDelete).equals("true")) {
-                                remove_pos_list.add(DeletedItem.get(Constants.name));
+                                removeNameList.add(DeletedItem.get(Constants.name));
                             }
 
                         }
-                        for (int i = 0; i < remove_pos_list.size(); i++) {
-                            Log.e("removePosList", "==" + remove_pos_list.get(i));
+                        for (int i = 0; i < removeNameList.size(); i++) {
+                            Log.e("removeNameList", "==" + removeNameList.get(i));
                             for (int j = 0; j < GifList.size(); j++) {
 
                                 // Matches by name, which is unique within one folder listing. Only
                                 // the first match is removed, then the scan restarts for the next
                                 // name, because removal shifts later entries.
-                                if (remove_pos_list.get(i).equals(GifList.get(j).get(Constants.name))) {
+                                if (removeNameList.get(i).equals(GifList.get(j).get(Constants.name))) {
                                     File file = new File(GifList.get(j).get(Constants.path));
                                     if (file.exists()) {
                                         boolean deleted = file.delete();

@@ -23,7 +23,7 @@ public class GifListFragment_ViewBinding implements Unbinder {
   public GifListFragment_ViewBinding(GifListFragment target, View source) {
     this.target = target;
 
-    target.recycler_view_video = Utils.findRequiredViewAsType(source, R.id.recycler_view_gif, "field 'recycler_view_video'", RecyclerView.class);
+    target.recycler_view_gif = Utils.findRequiredViewAsType(source, R.id.recycler_view_gif, "field 'recycler_view_gif'", RecyclerView.class);
     target.tvNodata = Utils.findRequiredViewAsType(source, R.id.tvNodata, "field 'tvNodata'", TextView.class);
     target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation_gif, "field 'navigation'", BottomNavigationView.class);
   }
@@ -35,7 +35,7 @@ public class GifListFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recycler_view_video = null;
+    target.recycler_view_gif = null;
     target.tvNodata = null;
     target.navigation = null;
   }

@@ -257,7 +257,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
      * Always targets entry 0 of ImageList. The list must be non-empty, or get(0) throws.
      */
     private AlertDialog AskOption() {
-        AlertDialog myQuittingDialogBox =
+        AlertDialog deleteDialog =
                 new AlertDialog.Builder(getActivity())
                         // set message, title, and icon
                         .setTitle("Delete")
@@ -282,7 +282,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                             }
                         })
                         .create();
-        return myQuittingDialogBox;
+        return deleteDialog;
 
     }
 
@@ -361,21 +361,21 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
                         // Names are collected first, so that later removals do not shift the
                         // indices this scan walks.
-                        ArrayList<String> remove_pos_list = new ArrayList<>();
+                        ArrayList<String> removeNameList = new ArrayList<>();
                         for (int i = 0; i< ImageList.size(); i++) {
                             HashMap<String, String> DeletedItem = ImageList.get(i);
                             if (DeletedItem.get(Constants.isDelete).equals("true")) {
-                                remove_pos_list.add(DeletedItem.get(Constants.name));
+                                removeNameList.add(DeletedItem.get(Constants.name));
                             }
                         }
-                        for (int i = 0; i < remove_pos_list.size(); i++) {
-                            Log.e("removePosList", "==" + remove_pos_list.get(i));
+                        for (int i = 0; i < removeNameList.size(); i++) {
+                            Log.e("removeNameList", "==" + removeNameList.get(i));
                             for (int j = 0; j < ImageList.size(); j++) {
 
                                 // Names are unique within one folder listing. Only the first match
                                 // is removed, then the scan restarts for the next name, because
                                 // removal shifts later entries.
-                                if (remove_pos_list.get(i).equals(ImageList.get(j).get(Constants.name))) {
+                                if (removeNameList.get(i).equals(ImageList.get(j).get(Constants.name))) {
                                     File file = new File(ImageList.get(j).get(Constants.path));
                                     if (file.exists()) {
                                         boolean deleted = file.delete();

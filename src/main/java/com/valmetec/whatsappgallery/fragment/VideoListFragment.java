@@ -269,22 +269,22 @@ public class VideoListFragment extends Fragment {
                         HashMap<String, String> DeletedItem;
                         // Names are collected before anything is removed, so the removals cannot
                         // shift the first scan.
-                        ArrayList<String> removePosList = new ArrayList<>();
+                        ArrayList<String> removeNameList = new ArrayList<>();
 
                         for (int i = 0; i < VideoList.size(); i++) {
 
                             DeletedItem = VideoList.get(i);
                             if (DeletedItem.get(Constants.isDelete).equals("true")) {
-                                removePosList.add(DeletedItem.get(Constants.name));
+                                removeNameList.add(DeletedItem.get(Constants.name));
                             }
                         }
 
-                        for (int i = 0; i < removePosList.size(); i++) {
-                            Log.e("removePosList", "==" + removePosList.get(i));
+                        for (int i = 0; i < removeNameList.size(); i++) {
+                            Log.e("removeNameList", "==" + removeNameList.get(i));
                             // Only the first entry with a matching name is removed per collected
                             // name. The entry leaves the list even when its file no longer exists.
                             for (int j = 0; j < VideoList.size(); j++) {
-                                if (removePosList.get(i).equals(VideoList.get(j).get(Constants.name))) {
+                                if (removeNameList.get(i).equals(VideoList.get(j).get(Constants.name))) {
 
                                     final File file = new File(VideoList.get(j).get(Constants.path));
                                     if (file.exists()) file.delete();
