@@ -17,7 +17,7 @@ public class WhatsAppDataApplication extends MultiDexApplication {
     public static WhatsAppDataApplication application;
     private String errorMessage;
     private ImageLoader imageLoader;
-    public static DisplayImageOptions adapterImageOptions1 = null;
+    public static DisplayImageOptions adapterImageOptions = null;
 
     public WhatsAppDataApplication() {
         application = this;
@@ -65,24 +65,24 @@ public class WhatsAppDataApplication extends MultiDexApplication {
     }
 
     /**
-     * Options are built once and cached, so the defoult image id from the first call applies to
+     * Options are built once and cached, so the defaultImage id from the first call applies to
      * every later call, whatever id those calls pass.
      */
-    public static DisplayImageOptions getAdapterImageOptions(int defoult) {
+    public static DisplayImageOptions getAdapterImageOptions(int defaultImage) {
 
-        if (adapterImageOptions1 == null){
+        if (adapterImageOptions == null){
             // RoundedBitmapDisplayer(4) rounds corners with a radius of 4 pixels. The same id is
             // shown while loading, for an empty URI and on failure.
-            adapterImageOptions1 = new DisplayImageOptions.Builder()
+            adapterImageOptions = new DisplayImageOptions.Builder()
                     .displayer(new RoundedBitmapDisplayer(4))
-                    .showStubImage(defoult)
-                    .showImageForEmptyUri(defoult)
-                    .showImageOnFail(defoult)
+                    .showStubImage(defaultImage)
+                    .showImageForEmptyUri(defaultImage)
+                    .showImageOnFail(defaultImage)
                     .cacheInMemory(true)
                     .cacheOnDisc(true)
                     .build();
         }
-        return adapterImageOptions1;
+        return adapterImageOptions;
     }
 
 

@@ -84,14 +84,14 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
             // Walks backwards, so the grid shows entries in reverse of listFiles order, which the
             // platform does not guarantee.
             for (int i = listFile.length-1; i >= 0 ; i--) {
-                String path2 = listFile[i].getName().toString().trim();
+                String fileName = listFile[i].getName().toString().trim();
 
                 // Excludes the .nomedia marker, the Sent folder and any other subfolder, so every
                 // entry is a file in this folder.
-                if (!path2.equals(".nomedia") && !path2.equals("Sent") && listFile[i].isFile()) {
+                if (!fileName.equals(".nomedia") && !fileName.equals("Sent") && listFile[i].isFile()) {
 
                     HashMap<String, String> hashmap = new HashMap<>();
-                    hashmap.put(Constants.name, path2);
+                    hashmap.put(Constants.name, fileName);
                     hashmap.put(Constants.path, listFile[i].getPath());
                     hashmap.put(Constants.isCheck, "false");
                     hashmap.put(Constants.isDelete,   "false");

@@ -74,7 +74,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     private DownloadPlayInterface downloadPlayInterface = new DownloadPlayInterface() {
         @Override
         public void playInterface(int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String mp3Uri) {
-            ringhtonePlay(position, tvCurrentTime, tvEndTime, llytSeekbarMp3, seekBarRingtone, ivPlayPause, mp3Uri);
+            ringtonePlay(position, tvCurrentTime, tvEndTime, llytSeekbarMp3, seekBarRingtone, ivPlayPause, mp3Uri);
         }
     };
 
@@ -85,8 +85,8 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 SeekBar sb = (SeekBar) v;
                 // The target position is a percentage of the length. For 200000 ms at progress 30
                 // it is (200000/100)*30 = 60000 ms.
-                int playPositionInMillisecconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
-                mediaPlayer.seekTo(playPositionInMillisecconds);
+                int playPositionInMilliseconds = (mediaFileLengthInMilliseconds / 100) * sb.getProgress();
+                mediaPlayer.seekTo(playPositionInMilliseconds);
             }
         }
         // Returning false lets the SeekBar still handle the touch itself.
@@ -223,7 +223,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
      * Toggles play and pause for a row. The views passed in belong to that row, and they are kept
      * so later ticks and resets can update them.
      */
-    private void ringhtonePlay(final int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String uri) {
+    private void ringtonePlay(final int position, TextView tvCurrentTime, TextView tvEndTime, LinearLayout llytSeekbarMp3, SeekBar seekBarRingtone, ImageButton ivPlayPause, String uri) {
 
         File f = new File(uri);
         // When another row is tapped, the previous row is stopped and its stored views are reset

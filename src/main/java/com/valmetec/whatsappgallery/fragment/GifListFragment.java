@@ -127,13 +127,13 @@ public class GifListFragment extends Fragment  {
             // Walks backwards, so the list is the reverse of the order listFiles returns. That
             // order is not guaranteed to be sorted.
             for (int i = files.length - 1; i >= 0; i--) {
-                String titlefiname = files[i].getName().toString().trim();
+                String fileName = files[i].getName().toString().trim();
                 // Skips marker files, the Sent subfolder and any other subfolder, so that the
                 // received listing does not show them as items.
-                if(!(titlefiname.equals(".nomedia") || titlefiname.equals("Sent") || titlefiname.equals(".dthumb")) && files[i].isFile())
+                if(!(fileName.equals(".nomedia") || fileName.equals("Sent") || fileName.equals(".dthumb")) && files[i].isFile())
                 {
                     HashMap<String, String> hashmap = new HashMap<>();
-                    hashmap.put(Constants.name, titlefiname);
+                    hashmap.put(Constants.name, fileName);
                     hashmap.put(Constants.path, files[i].getPath());
                     hashmap.put(Constants.isCheck, "false");
                     hashmap.put(Constants.isDelete, "false");

@@ -125,13 +125,13 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
             // Files appear in reverse of listing order.
             for (int i = files.length - 1; i >= 0; i--) {
-                String titlefiname = files[i].getName().toString().trim();
+                String fileName = files[i].getName().toString().trim();
                 // Skips the .nomedia marker, the Sent subfolder and any other subfolder, so the
                 // received listing does not show them.
-                if (!(titlefiname.equals(".nomedia") || titlefiname.equals("Sent")) && files[i].isFile()) {
+                if (!(fileName.equals(".nomedia") || fileName.equals("Sent")) && files[i].isFile()) {
 
                     HashMap<String, String> hashmap = new HashMap<>();
-                    hashmap.put(Constants.name, titlefiname);
+                    hashmap.put(Constants.name, fileName);
                     hashmap.put(Constants.path, files[i].getPath());
                     hashmap.put(Constants.isCheck, "false");
                     hashmap.put(Constants.isDelete, "false");

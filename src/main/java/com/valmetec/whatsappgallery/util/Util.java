@@ -12,7 +12,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Util {
 
-    public static int radomValue = 0;
+    public static int randomValue = 0;
     public static int count = 0;
     private static volatile boolean isTimerLoaded = false;
     public static volatile Boolean checkFullscreen = false;
