@@ -84,7 +84,7 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
             // Walks backwards, so the grid shows entries in reverse of listFiles order, which the
             // platform does not guarantee.
             for (int i = listFile.length-1; i >= 0 ; i--) {
-                String fileName = listFile[i].getName().toString().trim();
+                String fileName = listFile[i].getName().trim();
 
                 // Excludes the .nomedia marker, the Sent folder and any other subfolder, so every
                 // entry is a file in this folder.
@@ -143,11 +143,11 @@ public class ReciveFragment extends Fragment implements View.OnClickListener {
         // Reset here; ImageNameGet replaces the list again right after.
         ImageList = new ArrayList<>();
 
-        tvNodata = (TextView) rootView.findViewById(R.id.tvNodata_rec);
-        gridPhotos = (GridView) rootView.findViewById(R.id.gridPhotos_rec);
-        llyt = (LinearLayout)rootView.findViewById(R.id.recive_linear);
-        btndelete = (Button) rootView.findViewById(R.id.btndelete_rec);
-        btnselectall = (Button) rootView.findViewById(R.id.btnselectall_rec);
+        tvNodata = rootView.findViewById(R.id.tvNodata_rec);
+        gridPhotos = rootView.findViewById(R.id.gridPhotos_rec);
+        llyt = rootView.findViewById(R.id.recive_linear);
+        btndelete = rootView.findViewById(R.id.btndelete_rec);
+        btnselectall = rootView.findViewById(R.id.btnselectall_rec);
 
         btndelete.setOnClickListener(this);
         btnselectall.setOnClickListener(this);

@@ -84,7 +84,7 @@ public class SentFragment extends Fragment implements View.OnClickListener {
             // Walks backwards, so the grid shows entries in reverse of listFiles order, which the
             // platform does not guarantee.
             for (int i = listFile.length-1; i >= 0 ; i--) {
-                String fileName = listFile[i].getName().toString().trim();
+                String fileName = listFile[i].getName().trim();
 
                 // Inside Sent, the "Sent" check matches only a nested folder of that name; no
                 // subfolder is listed.
@@ -142,11 +142,11 @@ public class SentFragment extends Fragment implements View.OnClickListener {
         // Reset here; ImageNameGet replaces the list again right after.
         ImageList = new ArrayList<>();
 
-        tvNodata = (TextView) rootView.findViewById(R.id.tvNodata_sent);
-        gridPhotos = (GridView) rootView.findViewById(R.id.gridPhotos_sent);
-        llyt = (LinearLayout)rootView.findViewById(R.id.sent_linear);
-        btndelete = (Button) rootView.findViewById(R.id.btndelete_sent);
-        btnselectall = (Button) rootView.findViewById(R.id.btnselectall_sent);
+        tvNodata = rootView.findViewById(R.id.tvNodata_sent);
+        gridPhotos = rootView.findViewById(R.id.gridPhotos_sent);
+        llyt = rootView.findViewById(R.id.sent_linear);
+        btndelete = rootView.findViewById(R.id.btndelete_sent);
+        btnselectall = rootView.findViewById(R.id.btnselectall_sent);
 
         btndelete.setOnClickListener(this);
         btnselectall.setOnClickListener(this);

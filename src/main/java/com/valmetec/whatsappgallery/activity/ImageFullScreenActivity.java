@@ -39,7 +39,7 @@ public class ImageFullScreenActivity extends AppCompatActivity {
             }
         }
 
-        ViewPager pager = (ViewPager) findViewById(R.id.pager);
+        ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(this, imageList));
         pager.setCurrentItem(getIntent().getIntExtra("position", 0));
     }

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         final Fragment[] pages = {new ImageListFragment(), new VideoListFragment(), new AudioListFragment(),
                 new GifListFragment(), new ReciveFragment(), new SentFragment()};
         final String[] titles = getResources().getStringArray(R.array.page_titles);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

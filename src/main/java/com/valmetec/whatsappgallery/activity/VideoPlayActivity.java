@@ -53,7 +53,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // This has to run before VideoPlay(), because it is what reads urlVideo from the intent.
         findViews();
 
-        banner = (LinearLayout) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         Util.BannerAdLoad(0, banner, getApplicationContext());
 
         VideoPlay();

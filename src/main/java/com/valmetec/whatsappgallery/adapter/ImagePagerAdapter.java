@@ -2,7 +2,6 @@ package com.valmetec.whatsappgallery.adapter;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +60,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast assumes every page object is the LinearLayout root returned by instantiateItem.
-        return view == ((LinearLayout) object);
+        // Every page object is the root view returned by instantiateItem.
+        return view == object;
     }
 
     /**
@@ -96,7 +95,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         View viewLayout = inflater.inflate(R.layout.row_photo, container, false);
 
-        imgDisplay = (PhotoView) viewLayout.findViewById(R.id.imgDisplay);
+        imgDisplay = viewLayout.findViewById(R.id.imgDisplay);
 
         // A half-size thumbnail shows first. On failure the noimage drawable is shown.
         // DiskCacheStrategy.ALL caches both the source and the resized image.
@@ -108,7 +107,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                 .into(imgDisplay);
 
         // Add the page to the pager
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
 
@@ -121,7 +120,7 @@ public class ImagePagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((LinearLayout) object);
 
     }
 }

@@ -107,8 +107,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         public MyViewHolder(View item) {
             super(item);
-            ivVideo = (ImageView) item.findViewById(R.id.ivVideo);
-            checkVideo = (CheckBox) item.findViewById(R.id.checkVideo);
+            ivVideo = item.findViewById(R.id.ivVideo);
+            checkVideo = item.findViewById(R.id.checkVideo);
         }
     }
 }

@@ -129,7 +129,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
             // Files are added in reverse of listFiles order, and that order itself is not
             // guaranteed.
             for (int i = files.length - 1; i >= 0; i--) {
-                String fileName = files[i].getName().toString().trim();
+                String fileName = files[i].getName().trim();
                 // Skips the marker file, and the Sent subfolder or any other one when listing the
                 // root.
                 if (!fileName.equals(".nomedia") && !fileName.equals("Sent") && files[i].isFile()) {

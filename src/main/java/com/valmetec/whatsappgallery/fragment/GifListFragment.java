@@ -94,7 +94,7 @@ public class GifListFragment extends Fragment  {
 
         findViews(rootView);
 
-        banner = (LinearLayout) rootView.findViewById(R.id.banner);
+        banner = rootView.findViewById(R.id.banner);
         Util.BannerAdLoad(0,banner,getActivity());
 
         // Must run after findViews, which binds the RecyclerView this fills. The Sent folder is
@@ -127,7 +127,7 @@ public class GifListFragment extends Fragment  {
             // Walks backwards, so the list is the reverse of the order listFiles returns. That
             // order is not guaranteed to be sorted.
             for (int i = files.length - 1; i >= 0; i--) {
-                String fileName = files[i].getName().toString().trim();
+                String fileName = files[i].getName().trim();
                 // Skips marker files, the Sent subfolder and any other subfolder, so that the
                 // received listing does not show them as items.
                 if(!(fileName.equals(".nomedia") || fileName.equals("Sent") || fileName.equals(".dthumb")) && files[i].isFile())

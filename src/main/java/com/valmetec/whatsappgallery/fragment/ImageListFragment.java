@@ -96,7 +96,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
         setHasOptionsMenu(true);
 
-        banner = (LinearLayout) rootView.findViewById(R.id.banner);
+        banner = rootView.findViewById(R.id.banner);
         Util.BannerAdLoad(0,banner,getActivity());
 
         // Must run before ImageNameGet, because it binds gridPhotos and tvNodata.
@@ -125,7 +125,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
             // Files appear in reverse of listing order.
             for (int i = files.length - 1; i >= 0; i--) {
-                String fileName = files[i].getName().toString().trim();
+                String fileName = files[i].getName().trim();
                 // Skips the .nomedia marker, the Sent subfolder and any other subfolder, so the
                 // received listing does not show them.
                 if (!(fileName.equals(".nomedia") || fileName.equals("Sent")) && files[i].isFile()) {

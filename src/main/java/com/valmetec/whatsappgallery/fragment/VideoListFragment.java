@@ -131,7 +131,7 @@ public class VideoListFragment extends Fragment {
             // Entries are added in the reverse of listFiles order.
             for (int i = files.length - 1; i >= 0; i--) {
 
-                String fileName = files[i].getName().toString().trim();
+                String fileName = files[i].getName().trim();
 
                 // Skips marker files and, when listing the received folder, the Sent subfolder
                 // itself and any other subfolder.
