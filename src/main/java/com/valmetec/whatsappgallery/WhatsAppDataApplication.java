@@ -28,7 +28,7 @@ public class WhatsAppDataApplication extends MultiDexApplication {
         super.onCreate();
         // Also set in the constructor; set again here so the static is this instance once startup
         // has run.
-        this.application = this;
+        application = this;
         imageLoader = ImageLoader.getInstance();//Image Loader
         // ImageLoader is a process-wide singleton and must be initialised once before any display
         // call, which is why this runs in onCreate.

@@ -176,7 +176,7 @@ public class SentFragment extends Fragment implements View.OnClickListener {
                             // Two passes: the first collects names flagged isDelete, the second
                             // removes by name, so removals never shift indices the first pass is
                             // still scanning.
-                            HashMap<String, String> DeletedItem = new HashMap<>();
+                            HashMap<String, String> DeletedItem;
                             ArrayList<String> removeNameList = new ArrayList<>();
                             for (int i = 0; i < ImageList.size(); i++) {
                                 DeletedItem = ImageList.get(i);
@@ -264,7 +264,7 @@ public class SentFragment extends Fragment implements View.OnClickListener {
     public static void notifyCheckBoxTrue(){
 
         int TotalSize = ImageList.size();
-        HashMap<String, String> hashmap = new HashMap<>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < TotalSize; i++){
             hashmap = ImageList.get(i);
             hashmap.put(Constants.isCheck,   "true");

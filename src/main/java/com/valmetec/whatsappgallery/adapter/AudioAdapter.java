@@ -107,8 +107,6 @@ public class AudioAdapter extends BaseAdapter {
         try {
             holder.tvAudioName.setText(rowData.get(Constants.name));
 
-            // A final copy is needed so the anonymous listeners can capture the holder.
-            final MyViewHolder holder1 = holder;
             holder.ivPlay.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View arg0) {
@@ -117,20 +115,20 @@ public class AudioAdapter extends BaseAdapter {
                     // "0" shows the play icon and hides the seek bar, "1" shows pause and the seek
                     // bar, and any other value leaves both unchanged.
                     if (HashMapList.get(position).get(Constants.playPauseStatus).equals("0")) {
-                        holder1.ivPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
-                        holder1.llytSeekbarMp3.setVisibility(View.INVISIBLE);
+                        holder.ivPlay.setImageResource(R.drawable.ic_play_arrow_black_24dp);
+                        holder.llytSeekbarMp3.setVisibility(View.INVISIBLE);
                     } else if (HashMapList.get(position).get(Constants.playPauseStatus).equals("1")) {
-                        holder1.ivPlay.setImageResource(R.drawable.ic_pause_black_24dp);
-                        holder1.llytSeekbarMp3.setVisibility(View.VISIBLE);
+                        holder.ivPlay.setImageResource(R.drawable.ic_pause_black_24dp);
+                        holder.llytSeekbarMp3.setVisibility(View.VISIBLE);
                     }
 
 
                     String audioPath = HashMapList.get(position).get(Constants.path);
                     // Rows with an empty path change only the icon and never reach playInterface.
                     if (!audioPath.isEmpty()) {
-                        downloadMp3Interface.playInterface(position, holder1.tvCurrentTime,
-                                holder1.tvEndTime, holder1.llytSeekbarMp3,
-                                holder1.seekBarRingtone, holder1.ivPlay, audioPath);
+                        downloadMp3Interface.playInterface(position, holder.tvCurrentTime,
+                                holder.tvEndTime, holder.llytSeekbarMp3,
+                                holder.seekBarRingtone, holder.ivPlay, audioPath);
                     }
 
 
@@ -239,8 +237,7 @@ public class AudioAdapter extends BaseAdapter {
                     // which triggers notifyDataSetChanged.
                     mSelectedItemsIds.put((Integer) buttonView.getTag(), isChecked);
                     int pos = (int) buttonView.getTag();
-                    HashMap<String, String> hashmap = new HashMap<>();
-                    hashmap = AudioListFragment.AudioList.get(pos);
+                    HashMap<String, String> hashmap = AudioListFragment.AudioList.get(pos);
                     if (buttonView.isChecked()) {
                         hashmap.put(Constants.isDelete, "true");
                     } else {

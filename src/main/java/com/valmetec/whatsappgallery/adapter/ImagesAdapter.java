@@ -130,9 +130,6 @@ public class ImagesAdapter extends BaseAdapter {
             holder.checkImage.setTag(position);
             holder.checkImage.setChecked(
                     mSelectedItemsIds.get(position));
-            holder.checkImage.setTag(position);
-            holder.checkImage.setChecked(
-                    mSelectedItemsIds.get(position));
             holder.checkImage.setOnCheckedChangeListener(
                     new CompoundButton.OnCheckedChangeListener() {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -141,10 +138,9 @@ public class ImagesAdapter extends BaseAdapter {
                             mSelectedItemsIds.put((Integer) buttonView.getTag(), isChecked);
                             int Imagepos = (int) buttonView.getTag();
                             Log.e("Imagepos", "==" + Imagepos);
-                            HashMap<String, String> hashmap = new HashMap<String, String>();
                             // The adapter's rows are the very maps of the fragment that made it,
                             // so the map is changed in place.
-                            hashmap = HashMapList.get(Imagepos);
+                            HashMap<String, String> hashmap = HashMapList.get(Imagepos);
 
                             if (buttonView.isChecked()) {
                                 hashmap.put(Constants.isDelete, "true");

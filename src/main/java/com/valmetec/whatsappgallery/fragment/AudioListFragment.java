@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -191,7 +190,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     public static void notifyCheckBoxTrue() {
         int totalSize = AudioList.size();
 
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
             hashmap = AudioList.get(i);
             hashmap.put(Constants.isCheck, "true");
@@ -341,9 +340,9 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 long currentDuration = mediaPlayer.getCurrentPosition();
 
                 // Displaying Total Duration time
-                tvEndTime.setText("" + utils.milliSecondsToTimer(totalDuration));
+                tvEndTime.setText(utils.milliSecondsToTimer(totalDuration));
                 // Displaying time completed playing
-                tvCurrentTime.setText("" + utils.milliSecondsToTimer(currentDuration));
+                tvCurrentTime.setText(utils.milliSecondsToTimer(currentDuration));
 
                 // Updating progress bar
                 int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
@@ -390,7 +389,6 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
     }
 
@@ -399,7 +397,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_main, menu);
         // Stored statically so menuOpen can show the items from outside the fragment.
-        this.mMenuAudio = menu;
+        mMenuAudio = menu;
     }
 
 
@@ -439,8 +437,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
                 // that follow.
                 ArrayList<String> removeNameList = new ArrayList<>();
                 for (int i = 0; i < AudioList.size(); i++) {
-                    HashMap<String, String> DeletedItem = new HashMap<>();
-                    DeletedItem = AudioList.get(i);
+                    HashMap<String, String> DeletedItem = AudioList.get(i);
                     // Deletion follows the isDelete flag in each row, not mSelectedItemsIds.
                     if (DeletedItem.get(Constants.isDelete).equals("true")) {
                         removeNameList.add(DeletedItem.get(Constants.name));
@@ -561,7 +558,7 @@ public class AudioListFragment extends Fragment implements SeekBar.OnSeekBarChan
     public static void notifyCheckBoxFalse() {
         int totalSize = AudioList.size();
 
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
             hashmap = AudioList.get(i);
             hashmap.put(Constants.isCheck, "false");

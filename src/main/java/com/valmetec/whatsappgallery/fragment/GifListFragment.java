@@ -186,7 +186,7 @@ public class GifListFragment extends Fragment  {
 
         int totalSize = GifList.size();
 
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
             hashmap = GifList.get(i);
             hashmap.put(Constants.isCheck, "true");
@@ -214,7 +214,7 @@ public class GifListFragment extends Fragment  {
 
         int totalSize = GifList.size();
 
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
             hashmap = GifList.get(i);
             hashmap.put(Constants.isCheck, "false");
@@ -327,7 +327,7 @@ public class GifListFragment extends Fragment  {
                                 if (removeNameList.get(i).equals(GifList.get(j).get(Constants.name))) {
                                     File file = new File(GifList.get(j).get(Constants.path));
                                     if (file.exists()) {
-                                        boolean deleted = file.delete();
+                                        file.delete();
                                     }
                                     GifList.remove(j);
                                     break;
@@ -360,7 +360,7 @@ public class GifListFragment extends Fragment  {
      */
     public void selectAll()
     {
-        HashMap<String, String> hashmap = new HashMap<String, String>();
+        HashMap<String, String> hashmap;
         if(isAllSelectFlag)
         {
             isAllSelectFlag=false;

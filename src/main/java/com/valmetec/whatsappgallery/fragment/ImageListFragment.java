@@ -209,7 +209,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
         int totalSize = ImageList.size();
 
-        HashMap<String, String> hashmap = new HashMap<>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
 
             hashmap = ImageList.get(i);
@@ -268,7 +268,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 File file = new File(ImageList.get(0).get(Constants.path));
                                 if (file.exists()) {
-                                    boolean deleted = file.delete();
+                                    file.delete();
                                 }
                                 ImageList.remove(0);
                                 adapter.notifyDataSetChanged();
@@ -293,7 +293,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
 
         int totalSize = ImageList.size();
 
-        HashMap<String, String> hashmap = new HashMap<>();
+        HashMap<String, String> hashmap;
         for (int i = 0; i < totalSize; i++) {
 
             hashmap = ImageList.get(i);
@@ -378,7 +378,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
                                 if (removeNameList.get(i).equals(ImageList.get(j).get(Constants.name))) {
                                     File file = new File(ImageList.get(j).get(Constants.path));
                                     if (file.exists()) {
-                                        boolean deleted = file.delete();
+                                        file.delete();
                                     }
                                     ImageList.remove(j);
                                     break;
@@ -410,7 +410,7 @@ public class ImageListFragment extends Fragment implements View.OnClickListener 
      * starts false.
      */
     public void selectAll() {
-        HashMap<String, String> hashmap = new HashMap<>();
+        HashMap<String, String> hashmap;
         if (isAllSelectFlag) {
             isAllSelectFlag = false;
             int totalSize = ImageList.size();

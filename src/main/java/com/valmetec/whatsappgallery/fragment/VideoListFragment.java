@@ -193,7 +193,7 @@ public class VideoListFragment extends Fragment {
     public static void notifyCheckBoxTrue() {
 
         int totalSize = VideoList.size();
-        HashMap<String, String> editing = new HashMap<>();
+        HashMap<String, String> editing;
 
         for (int j = 0; j < totalSize; j++) {
             editing = VideoList.get(j);
@@ -220,7 +220,7 @@ public class VideoListFragment extends Fragment {
     public static boolean notifyCheckBoxFalse() {
 
         int totalSize = VideoList.size();
-        HashMap<String, String> editing = new HashMap<String, String>();
+        HashMap<String, String> editing;
 
         for (int j = 0; j < totalSize; j++) {
             editing = VideoList.get(j);
@@ -318,10 +318,10 @@ public class VideoListFragment extends Fragment {
      */
     public void selectAll() {
 
-        if (isAllSelectFlag == true) {
+        if (isAllSelectFlag) {
             isAllSelectFlag = false;
             int totalSize = VideoList.size();
-            HashMap<String, String> editing = new HashMap<>();
+            HashMap<String, String> editing;
 
             for (int j = 0; j < totalSize; j++) {
                 editing = VideoList.get(j);
@@ -334,7 +334,7 @@ public class VideoListFragment extends Fragment {
         } else {
             isAllSelectFlag = true;
             int totalSize = VideoList.size();
-            HashMap<String, String> editing = new HashMap<>();
+            HashMap<String, String> editing;
 
             for (int j = 0; j < totalSize; j++) {
                 editing = VideoList.get(j);
